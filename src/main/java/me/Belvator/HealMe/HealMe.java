@@ -43,6 +43,15 @@ public class HealMe extends JavaPlugin {
     		else {
     			logger.info("[HealMe] Version checker is disabled!");
     		}
+			boolean econenabled = this.getConfig().getBoolean("EconomyEnabled");
+			if (econenabled) {
+				//Disable Economy option
+				this.getConfig().set("EconomyEnabled", false);
+				this.saveConfig();
+				logger.warning("[HealMe] Vault was not found but the Economy Option was set to True");
+				logger.warning("[HealMe] This was Auto-Matically set to False, If you want to use Economy");
+				logger.warning("[HealMe] Then you must Install Vault, Go to dev.bukkit.org/server-mods/healme");
+			}
     		return;
 		}
 		else {
@@ -59,18 +68,6 @@ public class HealMe extends JavaPlugin {
 		}
 		else {
 			logger.info("[HealMe] Version checker is disabled!");
-		}
-		
-		if (!vault) {
-			boolean econenabled = this.getConfig().getBoolean("EconomyEnabled");
-			if (econenabled) {
-				//Disable Economy option
-				this.getConfig().set("EconomyEnabled", false);
-				this.saveConfig();
-				logger.warning("[HealMe] Vault was not found but the Economy Option was set to True");
-				logger.warning("[HealMe] This was Auto-Matically set to False, If you want to use Economy");
-				logger.warning("[HealMe] Then you must Install Vault, Go to dev.bukkit.org/server-mods/healme");
-			}
 		}
 	}
 	
